@@ -1,0 +1,15 @@
+CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT, icon TEXT);
+CREATE TABLE phrases (id INTEGER PRIMARY KEY, cat_id INTEGER, phrase TEXT, roman TEXT, korean TEXT, fav TEXT, audio TEXT);
+INSERT INTO categories VALUES (1, 'Greetings', 'greetings');
+INSERT INTO categories VALUES (2, 'Food', 'food');
+INSERT INTO categories VALUES (3, 'Travel', 'travel');
+INSERT INTO phrases VALUES (1, 1, 'Hello.', 'annyeonghaseyo', '안녕하세요', '0', 'a1');
+INSERT INTO phrases VALUES (2, 1, 'Thank you.', 'gamsahamnida', '감사합니다', '0', 'a2');
+INSERT INTO phrases VALUES (3, 1, 'What''s your name?', 'ireumi mwoyeyo?', '이름이 뭐예요?', '0', 'a3');
+INSERT INTO phrases VALUES (4, 1, 'Nice to meet you.', 'mannaseo bangapseumnida', '만나서 반갑습니다', '0', 'a4');
+INSERT INTO phrases VALUES (5, 2, 'Water, please.', 'mul juseyo', '물 주세요', '0', 'a5');
+INSERT INTO phrases VALUES (6, 2, 'The bill, please.', 'gyesanseo juseyo', '계산서 주세요', '0', 'a6');
+INSERT INTO phrases VALUES (7, 2, 'It is delicious.', 'masisseoyo', '맛있어요', '0', 'a7');
+INSERT INTO phrases VALUES (8, 3, 'Where is the station?', 'yeogi eodiyeyo?', '역이 어디예요?', '0', 'a8');
+INSERT INTO phrases VALUES (9, 3, 'Where is the toilet?', 'hwajangsiri eodiyeyo?', '화장실이 어디예요?', '0', 'a9');
+INSERT INTO phrases VALUES (10, 3, 'How much is it?', 'eolmayeyo?', '얼마예요?', '0', 'a10');

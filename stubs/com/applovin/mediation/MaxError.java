@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's error: an ad service is not rebuilt; nothing here calls a member of it.
+package com.applovin.mediation;
+
+public interface MaxError {}

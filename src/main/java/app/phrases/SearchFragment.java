@@ -39,9 +39,11 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
      */
     public int selectedPosition = -1;
     public MediaPlayer mediaPlayer;
+    public TextWatcher textWatcher;
 
     @Override
     public void onDestroyView() {
+        searchView.removeTextChangedListener(textWatcher);
         // mediaPlayer is null if creating a clip failed; exceptions are ignored so teardown still
         // reaches super.
         try {
@@ -56,8 +58,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying())
+                    mediaPlayer.stop();
                 mediaPlayer.release();
             }
             // Audio failures are logged and do not stop the selection update below.
@@ -99,7 +102,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         adapter = new PhraseAdapter(activity, phrases);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        searchView.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }
@@ -138,7 +141,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                 adapter.notifyDataSetChanged();
                 selectedPosition = -1;
             }
-        });
+        };
+        searchView.addTextChangedListener(textWatcher);
         // Focus and the soft keyboard go to the activity's search field, which lives outside this
         // fragment's layout.
         searchView.requestFocus();

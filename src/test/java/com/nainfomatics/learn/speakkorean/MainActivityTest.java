@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
@@ -101,6 +102,14 @@ public class MainActivityTest {
         assertEquals(1, search.phrases.size());
 
         shadowOf(Looper.getMainLooper()).idle();
+        // A clip that fails to load leaves no player; the next tap still plays, and each tap
+        // releases the player before it.
+        MediaPlayer low = search.mediaPlayer;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+        assertNull(search.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(low).getState());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, search.listView.getChildAt(0).findViewById(R.id.hidden).getVisibility());
@@ -111,5 +120,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoryFragment);
         assertFalse(searchView.hasFocus());
+        // The closed search no longer follows the field.
+        searchView.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        searchView.setText("WHERE");
+        assertEquals(1, search.phrases.size());
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.Trace;
+import androidx.tracing.Trace;
 
 /**
  * Builds each ComponentInitializer once, after its dependencies, and caches the created component

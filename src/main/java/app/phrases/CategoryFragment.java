@@ -38,9 +38,9 @@ public class CategoryFragment extends Fragment {
         gridView = view.findViewById(R.id.grid_view);
         Context context = activity;
         ArrayList<Category> list = new ArrayList<>();
-        // Flag 0 opens read-write without creating, so dt.db must already exist at the app's
+        // OPEN_READWRITE opens without creating, so dt.db must already exist at the app's
         // database path.
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("dt.db").getPath(), null, 0);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = database.rawQuery("SELECT * FROM categories", null);
         // An empty table gives a count of 0, so the loop never runs and the grid stays empty.
         cursor.moveToFirst();

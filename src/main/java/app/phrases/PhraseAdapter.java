@@ -112,7 +112,7 @@ public class PhraseAdapter extends ArrayAdapter {
                 // The database is opened and closed around this single update rather than kept
                 // open.
                 databaseHelper.database = SQLiteDatabase.openDatabase(
-                        databaseHelper.context.getDatabasePath("dt.db").getPath(), null, 0);
+                        databaseHelper.context.getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 // Writes the toggled favorite value to the row with this phrase's id.
                 databaseHelper.database.execSQL(
                         "UPDATE phrases SET fav = '" + phrase.favorite + "' WHERE id = " + phrase.id);

@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                 String query = s.toString().trim().toLowerCase().replace("'", "''");
                 ArrayList<Phrase> results = new ArrayList<>();
                 databaseHelper.database = SQLiteDatabase.openDatabase(
-                        databaseHelper.context.getDatabasePath("dt.db").getPath(), null, 0);
+                        databaseHelper.context.getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 // SQLite's LIKE ignores ASCII case, and at most 25 rows come back.
                 Cursor cursor = databaseHelper.database.rawQuery(
                         "SELECT * FROM phrases WHERE phrase LIKE '%" + query + "%' LIMIT 25", null);

@@ -29,7 +29,7 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("name"));
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(getDatabasePath("dt.db").getPath(), null, 0);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = database.rawQuery("SELECT * FROM phrases WHERE cat_id = ? ORDER BY id",
                 new String[]{String.valueOf(getIntent().getIntExtra("id", 0))});
         while (cursor.moveToNext())

@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 
     /** Runs the schema and rows that ship in assets/dt.sql, one statement at a time. */
     private void createDatabase() {
-        SQLiteDatabase database = openOrCreateDatabase("dt.db", 0, null);
+        SQLiteDatabase database = openOrCreateDatabase("dt.db", MODE_PRIVATE, null);
         try (Scanner scanner = new Scanner(getAssets().open("dt.sql"), "UTF-8")) {
             scanner.useDelimiter(";\\s*");
             while (scanner.hasNext())

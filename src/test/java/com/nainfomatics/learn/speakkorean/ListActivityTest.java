@@ -85,7 +85,7 @@ public class ListActivityTest {
     }
 
     private String fav(View view) {
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(view.getContext().getDatabasePath("dt.db").getPath(), null, 0);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(view.getContext().getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = database.rawQuery("SELECT fav FROM phrases WHERE id = 1", null);
         cursor.moveToFirst();
         String fav = cursor.getString(0);

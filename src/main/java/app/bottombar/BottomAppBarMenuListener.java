@@ -38,19 +38,19 @@ public class BottomAppBarMenuListener extends AnimatorListenerAdapter {
     if (!canceled) {
       // A nonzero c0 is consumed here: it is reset to 0, the menu is cleared, and n receives the
       // old value.
-      int newMenuCount = bottomAppBar.c0;
+      int pendingMenuResId = bottomAppBar.c0;
       // Captured before c0 is reset, because it later decides between posting and running
       // directly.
-      boolean shouldAnimateModeChange = newMenuCount != 0;
-      if (newMenuCount != 0) {
+      boolean menuReplaced = pendingMenuResId != 0;
+      if (pendingMenuResId != 0) {
         bottomAppBar.c0 = 0;
         bottomAppBar.getMenu().clear();
-        bottomAppBar.n(newMenuCount);
+        bottomAppBar.n(pendingMenuResId);
       }
       MenuTranslateRunnable translateRunnable =
               new MenuTranslateRunnable(bottomAppBar, menuView, menuAlignment, animateMenu);
       // After the menu was replaced, wait for the new layout before translating.
-      if (shouldAnimateModeChange) {
+      if (menuReplaced) {
         menuView.post(translateRunnable);
       } else {
         translateRunnable.run();

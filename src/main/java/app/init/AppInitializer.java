@@ -73,8 +73,8 @@ public final class AppInitializer {
                     try {
                         Constructor<? extends ComponentInitializer<?>> ctor =
                                 initializer.getDeclaredConstructor();
-                        ComponentInitializer<?> instance = ctor.newInstance();
-                        List<Class<? extends ComponentInitializer<?>>> dependencies = instance.dependencies();
+                        ComponentInitializer<?> componentInitializer = ctor.newInstance();
+                        List<Class<? extends ComponentInitializer<?>>> dependencies = componentInitializer.dependencies();
                         if (!dependencies.isEmpty()) {
                             for (Class<? extends ComponentInitializer<?>> clazz : dependencies) {
                                 if (!components.containsKey(clazz)) {
@@ -84,7 +84,7 @@ public final class AppInitializer {
                                 }
                             }
                         }
-                        component = (T) instance.create(appContext);
+                        component = (T) componentInitializer.create(appContext);
                         // Removed before caching because the cycle check runs before the cache
                         // check; a later branch reaching this class would otherwise report a false
                         // cycle.

@@ -81,12 +81,12 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         selectedPosition = position;
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            View view2 = activity.getCurrentFocus();
+            View focusedView = activity.getCurrentFocus();
             // A detached View stands in when nothing has focus, so the call still has a view to
             // take a token from.
-            if (view2 == null)
-                view2 = new View(activity);
-            inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+            if (focusedView == null)
+                focusedView = new View(activity);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,6 @@
 package app.phrases;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,23 +35,21 @@ public class CategoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.grid_fragment, container, false);
         activity = getActivity();
         gridView = view.findViewById(R.id.grid_view);
-        Context context = activity;
-        ArrayList<Category> list = new ArrayList<>();
+        categories = new ArrayList<>();
         // OPEN_READWRITE opens without creating, so dt.db must already exist at the app's
         // database path.
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("dt.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = database.rawQuery("SELECT * FROM categories", null);
         // An empty table gives a count of 0, so the loop never runs and the grid stays empty.
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             // Columns are read by index, so the column order of the categories table must match
             // the Category constructor's parameters.
-            list.add(new Category(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+            categories.add(new Category(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
             cursor.moveToNext();
         }
         cursor.close();
         database.close();
-        categories = list;
         CategoryAdapter adapter = new CategoryAdapter(activity, categories);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

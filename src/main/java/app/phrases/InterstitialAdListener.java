@@ -45,11 +45,10 @@ public class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
         activity.retryAttempt++;
-        int retryAttempt = activity.retryAttempt;
         // Retry with exponential backoff, capped at 64 seconds.
         long delayMillis =
                 TimeUnit.SECONDS.toMillis(
-                        (long) Math.pow(2, Math.min(6, retryAttempt)));
+                        (long) Math.pow(2, Math.min(6, activity.retryAttempt)));
         // Attempt 1 waits 2 s, attempt 3 waits 8 s, and attempt 6 or later waits 64 s; the retry
         // runs on the main thread.
         new Handler(Looper.getMainLooper())
